@@ -22,7 +22,7 @@ class InitApplication : Application() {
     override fun onTerminate() {
         super.onTerminate()
         Database
-            .instance!!
+            .getInstance()!!
             .close()
 
     }

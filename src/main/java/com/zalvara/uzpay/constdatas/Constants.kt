@@ -10,7 +10,7 @@ class Constants {
          * Evaluated once, on first access to Constants: requires Database.init to have run and at
          * least one row from getTokenId(1), otherwise it throws and the class fails to load.
          */
-        val tokenModel = (Database.instance!!.getTokenId(1)[0] as TokenModel).token
+        val tokenModel = (Database.getInstance()!!.getTokenId(1)[0] as TokenModel).token
         val TOKEN = tokenModel
         val ACT_BONUS = "bonus"
         val ACT_BONUS_YES= "bonus.yes"

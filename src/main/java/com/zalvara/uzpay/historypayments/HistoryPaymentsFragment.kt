@@ -81,10 +81,9 @@ class HistoryPaymentsFragment : Fragment() {
                 // This check is independent of the one above. If the content fits the viewport,
                 // both offsets are 0, so the next-page load and this one both fire on the same
                 // callback.
-                if (scrollY == 0){
+                // Page 1 is the first page, so the top of page 1 loads nothing.
+                if (scrollY == 0 && page > 1){
 
-                    // Nothing bounds page here, so scrolling to the top on page 1 requests page 0
-                    // and then negative pages.
                     page--
                     progressBar.visibility = View.VISIBLE
                     loadData(page)

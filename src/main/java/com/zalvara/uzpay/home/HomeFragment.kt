@@ -22,6 +22,7 @@ import com.zalvara.uzpay.dialog.BonusAddDialog
 import com.zalvara.uzpay.dialog.MyAddDialog
 import com.zalvara.uzpay.dialog.MyOnClickListener
 import com.zalvara.uzpay.historypayments.HistoryModel
+import com.zalvara.uzpay.historypayments.HistoryPaymentRVAdapter
 import com.zalvara.uzpay.models.BounceModel
 import com.zalvara.uzpay.models.CardModel
 import com.zalvara.uzpay.models.CourseMoney
@@ -48,7 +49,7 @@ class HomeFragment : Fragment() {
     lateinit var recyclerViewType: RecyclerView
     lateinit var recyclerViewSongiTolov: RecyclerView
     lateinit var bonusSumma:String
-    lateinit var lastPaymentRVAdapter: LastPaymentRVAdapter
+    lateinit var lastPaymentRVAdapter: HistoryPaymentRVAdapter
     lateinit var apiInterface: ApiInterface
     lateinit var mProgressDialog: ProgressDialog
     lateinit var courseMoney: CourseMoney
@@ -385,7 +386,7 @@ class HomeFragment : Fragment() {
                             val manager_service = LinearLayoutManager(activity)
                             recyclerViewSongiTolov.layoutManager = manager_service
                             lastPaymentRVAdapter =
-                                LastPaymentRVAdapter(activity!!.applicationContext, lastHistoryPaymentsModelList)
+                                HistoryPaymentRVAdapter(activity!!.applicationContext, lastHistoryPaymentsModelList, lastHistoryPaymentsModelList.size)
                             recyclerViewSongiTolov.adapter = lastPaymentRVAdapter
                             lastPaymentRVAdapter.notifyDataSetChanged()
                         }

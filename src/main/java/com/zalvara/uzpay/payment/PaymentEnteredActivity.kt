@@ -98,7 +98,7 @@ class PaymentEnteredActivity : AppCompatActivity() {
     }
 
     private fun loadSpinnerData() {
-        val adapter: CustomArrayAdapter = CustomArrayAdapter(this, RegionsData.getInstance()!!.regionData)
+        val adapter: CustomArrayAdapter = CustomArrayAdapter(this, RegionsData.getInstance()!!.getRegionData())
         spinnerRegion.adapter = adapter
         spinnerRegion.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, pos: Int, id: Long) {
@@ -109,7 +109,7 @@ class PaymentEnteredActivity : AppCompatActivity() {
                 Log.i("region",shaharID)
                 // The city list is taken by the region's position. This holds only while the
                 // adapter is built from this same regionData list, in the same order.
-                adapterCity = CustomCityArrayAdapter(this@PaymentEnteredActivity,RegionsData.getInstance()!!.regionData.get(pos).cityModelList)
+                adapterCity = CustomCityArrayAdapter(this@PaymentEnteredActivity,RegionsData.getInstance()!!.getRegionData().get(pos).cityModelList)
                 adapterCity.notifyDataSetChanged()
                 spinnerCity.adapter =adapterCity
             }

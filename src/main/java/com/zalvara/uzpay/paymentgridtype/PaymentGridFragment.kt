@@ -35,7 +35,7 @@ class PaymentGridFragment : Fragment() {
         super.onViewCreated(itemView, savedInstanceState)
         mobileRecyclerList.layoutManager = LinearLayoutManager(requireActivity())
         var mobileAdapter =
-            HomeMobileRVAdapter(requireActivity(), TypeLoadData.getInstance()!!.homeTypeModelData)
+            HomeMobileRVAdapter(requireActivity(), TypeLoadData.instance!!.getHomeTypeModelData())
         mobileRecyclerList.adapter = mobileAdapter
     }
 }
