@@ -1,9 +1,9 @@
 package com.zalvara.uzpay
 
 import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalvara.uzpay.historypayments.HistoryPaymentsFragment
 import com.zalvara.uzpay.historypayments.PaymentCheckActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,12 +14,19 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w320dp-h240dp")
 class HistoryTest : AppTest() {
 
-    private fun openHistory(userId: String): MainActivity {
+    private fun openHistory(userId: String): HistoryPaymentsFragment {
         signIn(userId)
         val main = launch(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_history
-        waitUntil { main.findViewById<RecyclerView>(R.id.histroy_payments_rec_list) != null }
-        return main
+        waitUntil { main.supportFragmentManager.fragments.single() is HistoryPaymentsFragment }
+        return main.supportFragmentManager.fragments.single() as HistoryPaymentsFragment
+    }
+
+    /** The user's history with its first page listed. */
+    private fun openFirstPage(): HistoryPaymentsFragment {
+        val history = openHistory("1")
+        waitUntil { history.historyRecyclerList.adapter!!.itemCount == 5 }
+        return history
     }
 
     private fun RecyclerView.firstNumber(): String =
@@ -27,10 +34,9 @@ class HistoryTest : AppTest() {
 
     @Test
     fun pagesThroughPaymentsAndOpensAReceipt() {
-        val main = openHistory("1")
-        val list = main.findViewById<RecyclerView>(R.id.histroy_payments_rec_list)
-        val scroll = main.findViewById<NestedScrollView>(R.id.nested_scroll_view)
-        waitUntil { list.adapter!!.itemCount == 5 }
+        val history = openFirstPage()
+        val list = history.historyRecyclerList
+        val scroll = history.nestedScrollView
         assertEquals("998935554433", list.firstNumber())
 
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
@@ -46,15 +52,15 @@ class HistoryTest : AppTest() {
 
     @Test
     fun theTopOfTheFirstPageAsksForNoEarlierPage() {
-        val main = openHistory("1")
-        val list = main.findViewById<RecyclerView>(R.id.histroy_payments_rec_list)
-        val scroll = main.findViewById<NestedScrollView>(R.id.nested_scroll_view)
-        waitUntil { list.adapter!!.itemCount == 5 }
+        val history = openFirstPage()
+        val list = history.historyRecyclerList
+        val scroll = history.nestedScrollView
 
         scroll.scrollTo(0, 10)
         scroll.scrollTo(0, 0)
+        // Give a request for an earlier page, if one were sent, time to come back.
         repeat(20) { waitUntil { true }; Thread.sleep(10) }
-        assertEquals(1, (main.supportFragmentManager.fragments.single() as com.zalvara.uzpay.historypayments.HistoryPaymentsFragment).page)
+        assertEquals(1, history.page)
         assertEquals(5, list.adapter!!.itemCount)
         assertNull(ShadowToast.getTextOfLatestToast())
     }

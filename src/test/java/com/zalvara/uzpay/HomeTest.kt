@@ -17,6 +17,7 @@ import com.zalvara.uzpay.home.PaymentCardBottomDialogFragment
 import com.zalvara.uzpay.news.NewsActivity
 import com.zalvara.uzpay.payment.PaymentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -122,7 +123,7 @@ class HomeTest : AppTest() {
 
         waitUntil { ShadowToast.getTextOfLatestToast() == "Malumotlar tekshirish uchun jo'natildi" }
         assertEquals(mapOf("user_id" to "1", "summa" to "15000", "number" to "8600123456789012"), server.withdrawals().last())
-        assertTrue(!dialog.isShowing)
+        assertFalse(dialog.isShowing)
     }
 
     @Test
@@ -166,7 +167,7 @@ class HomeTest : AppTest() {
         assertEquals("10000 dan kam bo'lmasligi kerak", bonusSumma.error)
         assertTrue(sent.isEmpty())
         bonus.findViewById<Button>(R.id.bonus_btn_not)!!.performClick()
-        assertTrue(!bonus.isShowing)
+        assertFalse(bonus.isShowing)
     }
 
     @Test

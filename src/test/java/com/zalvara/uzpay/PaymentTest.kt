@@ -187,7 +187,7 @@ class PaymentTest : AppTest() {
         val entry = entry(R.drawable.gaz, 49, "Gaz")
         val region = entry.findViewById<Spinner>(R.id.spinner)
         region.setSelection(2)
-        waitUntil { entry.findViewById<Spinner>(R.id.spinner2).adapter?.getItem(0)?.let { entry.findViewById<TextView>(R.id.auto_complete_city).text.toString() == "Алатское" } == true }
+        waitUntil { entry.findViewById<TextView>(R.id.auto_complete_city).text.toString() == "Алатское" }
         entry.pay("555", "14000")
         val sheet = entry.sheet()
         assertEquals("Бухара | Алатское", sheet.text(R.id.gaz_region_acity2))
