@@ -33,7 +33,7 @@ import java.util.Random;
  * state loaded from stubs/server-data.json, and accepts only the token in the app's database.
  */
 public final class PaymentServerStub {
-    static final int PAGE_SIZE = 5;
+    static final int PAGE_SIZE = 10;
 
     static class Data {
         int kurs;

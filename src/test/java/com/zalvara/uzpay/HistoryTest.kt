@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-@Config(qualifiers = "w320dp-h240dp")
+@Config(qualifiers = "w360dp-h640dp")
 class HistoryTest : AppTest() {
 
     private fun openHistory(userId: String): HistoryPaymentsFragment {
@@ -25,7 +25,7 @@ class HistoryTest : AppTest() {
     /** The user's history with its first page listed. */
     private fun openFirstPage(): HistoryPaymentsFragment {
         val history = openHistory("1")
-        waitUntil { history.historyRecyclerList.adapter!!.itemCount == 5 }
+        waitUntil { history.historyRecyclerList.adapter!!.itemCount == 10 }
         return history
     }
 
@@ -37,7 +37,7 @@ class HistoryTest : AppTest() {
         val history = openFirstPage()
         val list = history.historyRecyclerList
         val scroll = history.nestedScrollView
-        assertEquals("998935554433", list.firstNumber())
+        assertEquals("998905556677", list.firstNumber())
 
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
         waitUntil { list.adapter!!.itemCount == 2 }
@@ -61,7 +61,7 @@ class HistoryTest : AppTest() {
         // Give a request for an earlier page, if one were sent, time to come back.
         repeat(20) { waitUntil { true }; Thread.sleep(10) }
         assertEquals(1, history.page)
-        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals(10, list.adapter!!.itemCount)
         assertNull(ShadowToast.getTextOfLatestToast())
     }
 

@@ -51,7 +51,7 @@ class HomeTest : AppTest() {
         assertEquals("UzPay.Biz", main.title)
         assertEquals("25000", main.findViewById<TextView>(R.id.bonus_summa).text.toString())
         val lastPayments = main.findViewById<RecyclerView>(R.id.recyclerView_songi_tolov)
-        waitUntil { lastPayments.adapter?.itemCount == 5 }
+        waitUntil { lastPayments.adapter?.itemCount == 10 }
         val categories = main.findViewById<RecyclerView>(R.id.recyclerView_type)
         assertEquals(7, categories.adapter!!.itemCount)
         categories.clickItem(1)
