@@ -39,8 +39,12 @@ class HistoryTest : AppTest() {
         val scroll = history.nestedScrollView
         assertEquals("998905556677", list.firstNumber())
 
+        val firstPage = list.adapter
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
-        waitUntil { list.adapter!!.itemCount == 2 }
+        waitUntil { list.adapter !== firstPage }
+        // Page 2 is laid out and drawn; a page asked for after that, if any, has time to come back.
+        repeat(30) { waitUntil { true }; Thread.sleep(10) }
+        assertEquals(2, history.page)
         assertEquals("uz-55102", list.firstNumber())
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
