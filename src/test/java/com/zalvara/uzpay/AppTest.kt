@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import com.zalvara.uzpay.openRetrofitApi.ApiClient
 import com.zalvara.uzpay.session.SharedPrefManager
+import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,19 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server
+    }
+
+    /**
+     * Lets the test's requests finish before the next test: each answer's callback is posted to
+     * the main looper before its call ends, and the looper is cleared between tests.
+     */
+    @After
+    fun finishRequests() {
+        val dispatcher = (ApiClient.getApiClient().callFactory() as OkHttpClient).dispatcher()
+        repeat(300) {
+            if (dispatcher.runningCallsCount() == 0) return
+            Thread.sleep(10)
+        }
     }
 
     fun signIn(userId: String) {
