@@ -29,6 +29,9 @@ class HistoryTest : AppTest() {
         return history
     }
 
+    /** Runs the main looper for 300 ms of its clock, in real time too, so a page asked for meanwhile comes back. */
+    private fun letRequestsComeBack() = repeat(30) { waitUntil { true }; Thread.sleep(10) }
+
     private fun RecyclerView.firstNumber(): String =
         findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.history_turi).text.toString()
 
@@ -42,8 +45,8 @@ class HistoryTest : AppTest() {
         val firstPage = list.adapter
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
         waitUntil { list.adapter !== firstPage }
-        // Page 2 is laid out and drawn; a page asked for after that, if any, has time to come back.
-        repeat(30) { waitUntil { true }; Thread.sleep(10) }
+        // Page 2 is laid out and drawn before it is read.
+        letRequestsComeBack()
         assertEquals(2, history.page)
         assertEquals("uz-55102", list.firstNumber())
 
@@ -62,8 +65,7 @@ class HistoryTest : AppTest() {
 
         scroll.scrollTo(0, 10)
         scroll.scrollTo(0, 0)
-        // Give a request for an earlier page, if one were sent, time to come back.
-        repeat(20) { waitUntil { true }; Thread.sleep(10) }
+        letRequestsComeBack()
         assertEquals(1, history.page)
         assertEquals(10, list.adapter!!.itemCount)
         assertNull(ShadowToast.getTextOfLatestToast())
