@@ -36,12 +36,20 @@ abstract class AppTest {
      */
     @After
     fun finishRequests() {
-        val dispatcher = (ApiClient.getApiClient().callFactory() as OkHttpClient).dispatcher()
+        val dispatcher = dispatcher()
         repeat(300) {
             if (dispatcher.runningCallsCount() == 0) return
             Thread.sleep(10)
         }
     }
+
+    private fun dispatcher() = (ApiClient.getApiClient().callFactory() as OkHttpClient).dispatcher()
+
+    /**
+     * Runs the action while the server stand-in is held (it answers one call at a time), then
+     * cancels the requests that are on their way: each ends in onFailure, as on a lost connection.
+     */
+    fun <T> failRequests(action: () -> T): T = synchronized(server) { action().also { dispatcher().cancelAll() } }
 
     fun signIn(userId: String) {
         SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).userLogin(userId, "998901112233")

@@ -5,8 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalvara.uzpay.historypayments.HistoryPaymentsFragment
 import com.zalvara.uzpay.historypayments.PaymentCheckActivity
+import com.zalvara.uzpay.paymentgridtype.PaymentGridFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -68,6 +70,24 @@ class HistoryTest : AppTest() {
         letRequestsComeBack()
         assertEquals(1, history.page)
         assertEquals(10, list.adapter!!.itemCount)
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun answersThatComeAfterTheScreenIsLeftAreDropped() {
+        signIn("1")
+        fun MainActivity.show(item: Int) {
+            findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item
+            supportFragmentManager.executePendingTransactions()
+        }
+        // Home's requests fail, history's come back, each after its screen was left.
+        val main = failRequests { launch(MainActivity::class.java).apply { show(R.id.nav_services) } }
+        synchronized(server) {
+            main.show(R.id.nav_history)
+            main.show(R.id.nav_services)
+        }
+        letRequestsComeBack()
+        assertTrue(main.supportFragmentManager.fragments.single() is PaymentGridFragment)
         assertNull(ShadowToast.getTextOfLatestToast())
     }
 

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 class HomeTest : AppTest() {
@@ -86,6 +87,7 @@ class HomeTest : AppTest() {
         assertEquals(R.drawable.uzcard, shadowOf(sheet.findViewById<ImageView>(R.id.tv_imgview).drawable).createdFromResId)
         // 100000 / 140 = 714.2857..., rounded to two places
         assertEquals("714.29 (rubl)", sheet.findViewById<TextView>(R.id.tv_summa).text.toString())
+        assertTrue(ShadowLog.getLogsForTag("card").none { it.msg.contains("8600123456789012") })
 
         sheet.findViewById<Button>(R.id.tv_success).performClick()
         val page = openStarted() as PaymentActivity
@@ -127,6 +129,26 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun withoutBonusAndRateTheButtonsRefuseAndTheRateIsAskedForAgain() {
+        signIn("1")
+        val main = failRequests { launch(MainActivity::class.java) }
+        val home = main.supportFragmentManager.fragments.single() as HomeFragment
+        main.findViewById<ImageButton>(R.id.get_bonuce_btn).performClick()
+        assertEquals("Sizda bonuslar 10 000 so'mdan kam. Bonuslarni yechib bo'lmaydi", ShadowToast.getTextOfLatestToast())
+
+        main.findViewById<Button>(R.id.kartaga_otkazish).performClick()
+        val dialog = latestDialog()
+        dialog.findViewById<EditText>(R.id.card_number)!!.setText("8600123456789012")
+        dialog.findViewById<EditText>(R.id.card_summa)!!.setText("100000")
+        dialog.findViewById<Button>(R.id.button5)!!.performClick()
+        assertEquals("Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring", ShadowToast.getTextOfLatestToast())
+        waitUntil { runCatching { home.courseMoney }.isSuccess }
+        dialog.findViewById<Button>(R.id.button5)!!.performClick()
+        waitUntil { cardSheet(main)?.view != null }
+        assertEquals("714.29 (rubl)", cardSheet(main)!!.requireView().findViewById<TextView>(R.id.tv_summa).text.toString())
+    }
+
+    @Test
     fun dialogChecksShowTheirErrors() {
         val main = openHome("1")
         val sent = mutableListOf<String>()
@@ -151,6 +173,8 @@ class HomeTest : AppTest() {
         summa.setText("4999")
         send.performClick()
         assertEquals("5000 dan kam bo'lmasligi kerak", summa.error)
+        summa.setText("12345678901")
+        send.performClick()
 
         val bonus = BonusAddDialog(main).apply { myAddDialog(); setOnClickListener(listener); show() }
         val bonusNumber = bonus.findViewById<EditText>(R.id.bonus_number)!!
@@ -165,7 +189,9 @@ class HomeTest : AppTest() {
         bonusSumma.setText("9999")
         get.performClick()
         assertEquals("10000 dan kam bo'lmasligi kerak", bonusSumma.error)
-        assertTrue(sent.isEmpty())
+        bonusSumma.setText("12345678901")
+        get.performClick()
+        assertEquals(listOf("8600123456789012/12345678901", "8600123456789012/12345678901"), sent)
         bonus.findViewById<Button>(R.id.bonus_btn_not)!!.performClick()
         assertFalse(bonus.isShowing)
     }

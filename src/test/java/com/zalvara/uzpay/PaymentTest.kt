@@ -19,21 +19,28 @@ import com.zalvara.uzpay.constdatas.TypeLoadData
 import com.zalvara.uzpay.payment.PaymentActivity
 import com.zalvara.uzpay.payment.PaymentAllTypeBottomDialogFragment
 import com.zalvara.uzpay.payment.PaymentEnteredActivity
+import com.zalvara.uzpay.paymentgridtype.HomeMobileRVAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class PaymentTest : AppTest() {
 
     private val link = "https://payments.example/api/public/mobil/v1/get/iframe.php?token=85806487b5b82d5863a80df75daab5f8&user_id=1"
 
+    private val couldNotLoad = "Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring"
+
+    private fun entryIntent(img: Int, id: Int, name: String) = Intent(RuntimeEnvironment.getApplication(), PaymentEnteredActivity::class.java)
+        .putExtra("typeImg", img).putExtra("typeId", id).putExtra("typeName", name)
+
     private fun entry(img: Int, id: Int, name: String): PaymentEnteredActivity {
         signIn("1")
-        val intent = Intent(RuntimeEnvironment.getApplication(), PaymentEnteredActivity::class.java)
-            .putExtra("typeImg", img).putExtra("typeId", id).putExtra("typeName", name)
-        val activity = launch(PaymentEnteredActivity::class.java, intent)
+        val activity = launch(PaymentEnteredActivity::class.java, entryIntent(img, id, name))
         waitUntil { runCatching { activity.courseMoney }.isSuccess }
         return activity
     }
@@ -116,6 +123,16 @@ class PaymentTest : AppTest() {
         assertEquals("Xayriya fondi", charity.text(R.id.text_home))
         assertEquals(2, charity.findViewById<RecyclerView>(R.id.mobile_payment_recyclerview).adapter!!.itemCount)
         assertEquals(View.INVISIBLE, charity.findViewById<ImageButton>(R.id.imageButton).visibility)
+
+        // A holder that showed an expanded row, then a short one, shows a longer row collapsed.
+        val adapter = grid.adapter as HomeMobileRVAdapter
+        val holder = adapter.onCreateViewHolder(grid, 0)
+        adapter.onBindViewHolder(holder, 0)
+        holder.fullBtn.performClick()
+        adapter.onBindViewHolder(holder, 5)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.fullBtn.visibility)
+        assertEquals(View.INVISIBLE, holder.lessBtn.visibility)
     }
 
     @Test
@@ -131,6 +148,8 @@ class PaymentTest : AppTest() {
         assertEquals("Summa  kiritilmadi", summa.error)
         entry.pay("", "10000")
         assertEquals("Abonent raqami kiritilmadi", account.error)
+        entry.pay("998901112233", "10000.5")
+        assertEquals("5000 dan kam bo'lmasligi kerak", summa.error)
         entry.pay("998901112233", "4999")
         assertEquals("5000 dan kam bo'lmasligi kerak", summa.error)
 
@@ -147,6 +166,19 @@ class PaymentTest : AppTest() {
         assertEquals("$link&bolim_id=2&number=998901112233&name=Beeline&summa_som=10000&summa_rub=71.43", page.loadedUrl())
         page.findViewById<ImageButton>(R.id.imageButton3).performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aFailedRateIsToldAndAskedForAgainOnPay() {
+        signIn("1")
+        val entry = failRequests { launch(PaymentEnteredActivity::class.java, entryIntent(R.drawable.beeline, 2, "Beeline")) }
+        waitUntil { ShadowToast.getTextOfLatestToast() == couldNotLoad }
+        ShadowToast.reset()
+        entry.pay("998901112233", "10000")
+        assertEquals(couldNotLoad, ShadowToast.getTextOfLatestToast())
+        waitUntil { runCatching { entry.courseMoney }.isSuccess }
+        entry.pay("998901112233", "10000")
+        assertEquals("71.43 (rubl)", entry.sheet().text(R.id.type_summa))
     }
 
     @Test
@@ -168,7 +200,15 @@ class PaymentTest : AppTest() {
         waitUntil { entry.findViewById<TextView>(R.id.auto_complete_region).text.toString() == "Ташкент" }
         city.setSelection(0)
         waitUntil { entry.findViewById<TextView>(R.id.auto_complete_city).text.toString() == "Учтепинский" }
-        entry.pay("1234567", "70000")
+        // A lost connection closes the progress dialog and says so.
+        failRequests { entry.pay("1234567", "70000") }
+        waitUntil { ShadowToast.getTextOfLatestToast() == couldNotLoad }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        // The sum checked when paying is the one converted, whatever the field holds when the answer comes.
+        synchronized(server) {
+            entry.pay("1234567", "70000")
+            entry.findViewById<TextInputEditText>(R.id.payment_model_summa).setText("")
+        }
         val sheet = entry.sheet()
         assertEquals("Karimov Alisher", sheet.text(R.id.election_abon_name))
         assertEquals("Chilonzor 9, 12-uy", sheet.text(R.id.election_address))

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class RegistrationTest : AppTest() {
@@ -44,7 +45,11 @@ class RegistrationTest : AppTest() {
         activity.findViewById<Button>(R.id.reg_continue).performClick()
         assertEquals("Telefon raqam to'liq kiritilmadi", phone.error)
 
+        // A lost connection closes the progress dialog, and sending again works.
         phone.setText("998901112233")
+        failRequests { activity.findViewById<Button>(R.id.reg_continue).performClick() }
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(activity.findViewById<Button>(R.id.reg_continue).isClickable)
         activity.findViewById<Button>(R.id.reg_continue).performClick()
         waitUntil { otp.visibility == View.VISIBLE }
         activity.findViewById<Button>(R.id.reg_btn).performClick()

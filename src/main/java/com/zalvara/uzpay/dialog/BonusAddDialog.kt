@@ -44,7 +44,7 @@ class BonusAddDialog(context: Context) : AlertDialog(context) {
             // With both fields filled, the amount must be at least 10000. For example, 9999 is
             // rejected and 10000 passes.
             if (i > 0 && cardSumma.text.toString().length > 0) {
-                if (cardSumma.text.toString().toInt() < 10000) {
+                if ((cardSumma.text.toString().toLongOrNull() ?: 0) < 10000) {
                     cardSumma.error = "10000 dan kam bo'lmasligi kerak"
                 } else {
                     myOnClickListener.onClickFun(

@@ -50,7 +50,7 @@ class MyAddDialog(context: Context) : AlertDialog(context) {
                 // once 16 or more characters are entered.
                 if (cardNumber.text.toString().length < 16) {
                     cardNumber.error = "16 talik raqam kiritilmadi"
-                } else if (cardSumma.text.toString().toInt() < 5000) {
+                } else if ((cardSumma.text.toString().toLongOrNull() ?: 0) < 5000) {
                     cardSumma.error = "5000 dan kam bo'lmasligi kerak"
                 } else {
                     myOnClickListener.onClickFun(

@@ -109,11 +109,11 @@ class HistoryPaymentsFragment : Fragment() {
             ) {
                 if (response.isSuccessful && response.body() != null) {
 
-                    // Only the first element's error flag is checked. A successful body that is an
-                    // empty list makes index 0 throw.
-                    if (response.body()!![0].error == true) {
+                    // Only the first element's error flag is checked; an empty list is no payments
+                    // too.
+                    if (response.body()!!.isEmpty() || response.body()!![0].error == true) {
                         progressBar.visibility = View.GONE
-                        Toast.makeText(activity!!, "Siz hali hech qanday to'lov amalga oshirmagansiz", Toast.LENGTH_LONG)
+                        Toast.makeText(activity ?: return, "Siz hali hech qanday to'lov amalga oshirmagansiz", Toast.LENGTH_LONG)
                             .show()
 
                     } else {
@@ -122,7 +122,7 @@ class HistoryPaymentsFragment : Fragment() {
                         // Each page replaces the whole list and adapter instead of appending, so
                         // only the latest response is ever shown.
                         historyPaymentsModelList = response.body() as ArrayList<HistoryModel>
-                        historyPaymentRVAdapter = HistoryPaymentRVAdapter(requireActivity(), historyPaymentsModelList,
+                        historyPaymentRVAdapter = HistoryPaymentRVAdapter(activity ?: return, historyPaymentsModelList,
                             historyPaymentsModelList.size
                         )
 
@@ -131,16 +131,16 @@ class HistoryPaymentsFragment : Fragment() {
                     }
                 }else {
                     progressBar.visibility = View.GONE
-                    Toast.makeText(activity!!, "Hech qanday malumot topilmadi", Toast.LENGTH_LONG)
+                    Toast.makeText(activity ?: return, "Hech qanday malumot topilmadi", Toast.LENGTH_LONG)
                         .show()
                 }
             }
 
-            // On failure the progress bar is not hidden and no message is shown, so a spinner
-            // turned on by scrolling stays visible.
             override fun onFailure(call: Call<ArrayList<HistoryModel>>, t: Throwable) {
 
                 Log.i("body1", t.message)
+                progressBar.visibility = View.GONE
+                Toast.makeText(activity ?: return, "Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring", Toast.LENGTH_LONG).show()
 
             }
 

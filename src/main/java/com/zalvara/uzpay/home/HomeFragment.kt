@@ -100,7 +100,7 @@ class HomeFragment : Fragment() {
                 response: Response<BounceModel?>?
             ) {
                 if (response!!.isSuccessful) {
-                    Toast.makeText(activity, "Malumotlar tekshirish uchun jo'natildi", Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity ?: return, "Malumotlar tekshirish uchun jo'natildi", Toast.LENGTH_LONG).show()
                 }
             }
 
@@ -117,12 +117,19 @@ class HomeFragment : Fragment() {
         dialog.myAddDialog()
         dialog.setOnClickListener(object : MyOnClickListener {
             override fun onClickFun(cardNumber: String, summa: String) {
+                // Without the exchange rate the sum can't be converted: the rate is asked for
+                // again and the user tries once more.
+                if (!::courseMoney.isInitialized) {
+                    Toast.makeText(requireActivity(), "Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring", Toast.LENGTH_LONG).show()
+                    loadCourseMoney()
+                    return
+                }
                 // The card check is started before the progress dialog is created below. A
                 // response arriving first would touch mProgressDialog before it is initialized,
                 // since the callbacks dismiss it.
                 checkCard(cardNumber, summa)
 
-                Log.i("card", cardNumber)
+                Log.i("card", "**** " + cardNumber.takeLast(4))
 
                 dialog.dismiss()
                 // A new ProgressDialog is created on every confirm. Every callback path in
@@ -160,7 +167,7 @@ class HomeFragment : Fragment() {
                         mProgressDialog.dismiss()
 
                         Toast.makeText(
-                            activity!!.applicationContext,
+                            activity?.applicationContext ?: return,
                             "Bunday karta mavjud emas",
                             Toast.LENGTH_LONG
                         ).show()
@@ -194,13 +201,13 @@ class HomeFragment : Fragment() {
                         bundle.putDouble("rublSumma", roundedSum)
                         bottomDialogFragment.arguments = bundle
 
-                        bottomDialogFragment.show(activity!!.supportFragmentManager, "payment_bottom_dialog_fragment")
+                        bottomDialogFragment.show((activity ?: return).supportFragmentManager, "payment_bottom_dialog_fragment")
                     }
 
                 } else {
                     mProgressDialog.dismiss()
                     Toast.makeText(
-                        activity!!.applicationContext,
+                        activity?.applicationContext ?: return,
                         "Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring",
                         Toast.LENGTH_LONG
                     ).show()
@@ -260,8 +267,6 @@ class HomeFragment : Fragment() {
                 // Only the body is checked, not isSuccessful, so any parsed body is shown as the
                 // bonus. A null body is reported to the user as having no bonuses.
                 if (response!!.body() != null) {
-                    // The progress bar is hidden only on this branch; after a null body or a
-                    // failure it keeps spinning.
                     progressBar.visibility = View.INVISIBLE
                     bonusMoney.visibility = View.VISIBLE
                     val bonusResponse = response.body()
@@ -271,14 +276,15 @@ class HomeFragment : Fragment() {
                     bonusMoney.text = bonusSumma
                 } else {
 
-                    Toast.makeText(activity!!.applicationContext, "Sizda bonuslar mavjud emas", Toast.LENGTH_SHORT).show()
+                    progressBar.visibility = View.INVISIBLE
+                    Toast.makeText(activity?.applicationContext ?: return, "Sizda bonuslar mavjud emas", Toast.LENGTH_SHORT).show()
                 }
             }
 
             override fun onFailure(call: Call<BounceModel?>?, t: Throwable?) {
-                // t.message may be null, and the !! on activity throws if the fragment was
-                // detached before the callback ran.
-                Toast.makeText(activity!!.applicationContext, t!!.message, Toast.LENGTH_SHORT).show()
+                // t.message may be null; a fragment detached before the callback ran shows nothing.
+                progressBar.visibility = View.INVISIBLE
+                Toast.makeText(activity?.applicationContext ?: return, t!!.message, Toast.LENGTH_SHORT).show()
 
             }
 
@@ -304,10 +310,10 @@ class HomeFragment : Fragment() {
 
         getBonuceBtn.setOnClickListener {
 
-            // bonusSumma is set only after loadBonusAndTypeData gets a non-null body, so a tap
-            // before then, or after a failed load, reads an uninitialized lateinit and throws. A
-            // bonus value that is not a whole number also throws here.
-            if(bonusSumma.toInt() >= 10000){
+            // bonusSumma is set only after loadBonusAndTypeData gets a non-null body; before then,
+            // after a failed load, or with a value that is not a number, the bonus counts as under
+            // 10000.
+            if(::bonusSumma.isInitialized && (bonusSumma.toDoubleOrNull() ?: 0.0) >= 10000){
                 val dialog = BonusAddDialog(requireActivity())
                 dialog.myAddDialog()
                 dialog.setOnClickListener(object : MyOnClickListener {
@@ -336,8 +342,8 @@ class HomeFragment : Fragment() {
 
             override fun onResponse(call: Call<CourseMoney?>, response: Response<CourseMoney?>) {
 
-                // On failure or an empty body, courseMoney is left uninitialized, and a later
-                // conversion in checkCard will throw.
+                // On failure or an empty body, courseMoney is left uninitialized; a card transfer
+                // then asks for it again.
                 if(response.isSuccessful && response.body() != null){
                     courseMoney = response.body()!!
 
@@ -366,16 +372,14 @@ class HomeFragment : Fragment() {
             override fun onResponse(call: Call<java.util.ArrayList<HistoryModel>?>, response: Response<java.util.ArrayList<HistoryModel>?>) {
                 if (response.isSuccessful) {
                     if (response.body() != null) {
-                        // Only the first element's error flag is checked. An empty list from the
-                        // server throws IndexOutOfBoundsException here.
-                        val isError = response.body()!!.get(0).error
+                        val isError = response.body()!!.isEmpty() || response.body()!!.get(0).error
 
 
-                        // An error flag on the first element is treated as "no payments yet"
-                        // rather than as a failure.
+                        // An empty list or an error flag on the first element is treated as "no
+                        // payments yet" rather than as a failure.
                         if (isError) {
                             progressBar.visibility = View.GONE
-                            Toast.makeText(activity!!, "Siz hali hech qanday to'lov amalga oshirmagansiz", Toast.LENGTH_LONG).show()
+                            Toast.makeText(activity ?: return, "Siz hali hech qanday to'lov amalga oshirmagansiz", Toast.LENGTH_LONG).show()
                         }else{
                             lastHistoryPaymentsModelList = arrayListOf()
 
@@ -386,7 +390,7 @@ class HomeFragment : Fragment() {
                             val manager_service = LinearLayoutManager(activity)
                             recyclerViewSongiTolov.layoutManager = manager_service
                             lastPaymentRVAdapter =
-                                HistoryPaymentRVAdapter(activity!!.applicationContext, lastHistoryPaymentsModelList, lastHistoryPaymentsModelList.size)
+                                HistoryPaymentRVAdapter(activity?.applicationContext ?: return, lastHistoryPaymentsModelList, lastHistoryPaymentsModelList.size)
                             recyclerViewSongiTolov.adapter = lastPaymentRVAdapter
                             lastPaymentRVAdapter.notifyDataSetChanged()
                         }
@@ -394,7 +398,9 @@ class HomeFragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<java.util.ArrayList<HistoryModel>?>, t: Throwable) {}
+            override fun onFailure(call: Call<java.util.ArrayList<HistoryModel>?>, t: Throwable) {
+                Toast.makeText(activity?.applicationContext ?: return, "Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring", Toast.LENGTH_LONG).show()
+            }
 
         })
     }

@@ -57,8 +57,6 @@ class NewsActivity : AppCompatActivity() {
         val call:Call<ArrayList<NewsModel>> =apiInterface.uzPayNews(Constants.TOKEN,Constants.ACT_NEWS,1)
         call.enqueue(object :Callback<ArrayList<NewsModel>>{
             override fun onResponse(call: Call<ArrayList<NewsModel>>, response: Response<ArrayList<NewsModel>>) {
-                // The progress bar is hidden only on success; after an error response or a network
-                // failure it keeps spinning.
                 if(response.isSuccessful){
                     progressBar.visibility=View.GONE
                     newModelList= ArrayList()
@@ -71,13 +69,15 @@ class NewsActivity : AppCompatActivity() {
                     recyclerList.adapter=newsRVAdapter
                     newsRVAdapter.notifyDataSetChanged()
                 }else{
+                    progressBar.visibility=View.GONE
                     // The message is shown in Uzbek, the app's language for users.
                     Toast.makeText(applicationContext,"Yangiliklar mavjud emas",Toast.LENGTH_SHORT).show()
                 }
             }
 
-            // Network failures are ignored here, so no message is shown.
             override fun onFailure(call: Call<ArrayList<NewsModel>>, t: Throwable) {
+                progressBar.visibility=View.GONE
+                Toast.makeText(applicationContext,"Yangiliklar mavjud emas",Toast.LENGTH_SHORT).show()
 
             }
 

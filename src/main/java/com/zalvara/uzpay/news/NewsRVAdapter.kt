@@ -44,14 +44,17 @@ class NewsRVAdapter(private val newModelList:ArrayList<NewsModel>) :RecyclerView
     }
 
     /**
-     * Views are reused, so both listeners are set again on every bind; the maxLines and button
-     * visibility from an earlier item stay until one of them is tapped.
+     * Views are reused, so both listeners, the maxLines and the button visibility are set again
+     * on every bind; each item starts collapsed.
      */
     override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
 
         holder.newsTitle.text=newModelList[position].title
         holder.newsDate.text=newModelList[position].time
         holder.newsDesc.text=newModelList[position].text
+        holder.newsDesc.maxLines=2
+        holder.readMoreBtn.visibility=View.VISIBLE
+        holder.lessMoreBtn.visibility=View.INVISIBLE
 
         holder.readMoreBtn.setOnClickListener {
             holder.readMoreBtn.visibility=View.INVISIBLE

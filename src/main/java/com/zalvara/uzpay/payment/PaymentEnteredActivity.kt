@@ -199,17 +199,23 @@ class PaymentEnteredActivity : AppCompatActivity() {
 
     fun setDataPayment(view: View){
         if((paymentModelAccountNumber.text.toString().length>0 && paymentModelSumma.text.toString().length>0)){
-            // toInt() runs on the raw text with no trim. Text that is not a whole number or is
-            // above Int range throws NumberFormatException here instead of setting an error. 5000
-            // is the smallest amount accepted.
-            if(paymentModelSumma.text.toString().toInt()<5000){
+            // The raw text is read with no trim. Text that is not a whole number gets the same
+            // error as an amount under 5000, the smallest amount accepted.
+            if((paymentModelSumma.text.toString().toLongOrNull() ?: 0)<5000){
                 paymentModelSumma.error="5000 dan kam bo'lmasligi kerak"
                 return
             }
             else{
-               // Only this trimmed copy goes into uzbSumma. The load methods read the field again
-               // untrimmed.
+               // Only this trimmed copy goes into uzbSumma. The gas and other-type paths read the
+               // field again untrimmed; the account check, whose reply comes later, uses this copy.
                uzbSumma=paymentModelSumma.text!!.trim().toString()
+               // Without the exchange rate no sum can be converted: the rate is asked for again
+               // and the user tries once more.
+               if (!::courseMoney.isInitialized) {
+                   Toast.makeText(applicationContext,"Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring",Toast.LENGTH_LONG).show()
+                   loadCourseMoney()
+                   return
+               }
                 when (bolimId) {
                     48 -> {
                         loadElectionData()
@@ -237,9 +243,9 @@ class PaymentEnteredActivity : AppCompatActivity() {
     }
 
     private fun loadGazData() {
-        // The summa field holds digits only by the check in setDataPayment, since toInt() there
-        // already accepted it. courseMoney is a lateinit filled by the asynchronous
-        // loadCourseMoney call, so reading it before that reply arrives throws. A kurs of zero
+        // The summa field holds digits only by the check in setDataPayment, since toLongOrNull()
+        // there already accepted it. courseMoney is a lateinit filled by the asynchronous
+        // loadCourseMoney call; setDataPayment comes here only once it is set. A kurs of zero
         // makes summaInRubl Infinity, and BigDecimal then throws NumberFormatException.
         val sumsUzbDouble=paymentModelSumma.text.toString().toDouble()
         val k= courseMoney.kurs!!
@@ -271,15 +277,15 @@ class PaymentEnteredActivity : AppCompatActivity() {
         val apiService = ApiClient.getApiClient().create(ApiInterface::class.java)
         // shaharID and shaharChaID are lateinit and are set only by the spinner listeners. If no
         // region or city was ever selected, reading them throws.
-        val call: Call<ArrayList<ElectionModel>> = apiService.chekElectionAccountNumber(Constants.TOKEN, Constants.ACT_ELECTION, shaharID, shaharChaID, paymentModelAccountNumber.text.toString().trim())
+        val accountNumber = paymentModelAccountNumber.text.toString()
+        val call: Call<ArrayList<ElectionModel>> = apiService.chekElectionAccountNumber(Constants.TOKEN, Constants.ACT_ELECTION, shaharID, shaharChaID, accountNumber.trim())
         call.enqueue(object : Callback<ArrayList<ElectionModel>> {
             override fun onResponse(call: Call<ArrayList<ElectionModel>>, response: Response<ArrayList<ElectionModel>>) {
-                if (response.isSuccessful && response.body() != null) {
+                if (response.isSuccessful && response.body() != null && response.body()!!.isNotEmpty()) {
                     mProgressDialog.dismiss()
-                    // The summa text is read again when the reply arrives, not when the request
-                    // was sent, so an edit made while the dialog was showing is what gets
-                    // converted and passed on.
-                    val sumsUzbDouble=paymentModelSumma.text.toString().toDouble()
+                    // The checked sum and account are the ones sent on, not the fields as they are
+                    // when the reply arrives.
+                    val sumsUzbDouble=uzbSumma.toDouble()
                     val k= courseMoney.kurs!!
                     val summaInRubl=sumsUzbDouble/k
                     val decimalBigRubl: BigDecimal = BigDecimal(summaInRubl).setScale(2, RoundingMode.HALF_EVEN)
@@ -288,9 +294,8 @@ class PaymentEnteredActivity : AppCompatActivity() {
                     val bundle = Bundle()
                     val data= response.body()!!
 
-                    // Only the first element of the reply is used. An empty list that still counts
-                    // as successful fails here with an index error, and the progress dialog has
-                    // already been dismissed.
+                    // Only the first element of the reply is used; an empty list is answered like
+                    // a failed request.
                     bundle.putString("fullName",data[0].fullName)
                     bundle.putString("regionName",data[0].regionName)
                     bundle.putString("subRegionName",data[0].subRegionName)
@@ -298,8 +303,8 @@ class PaymentEnteredActivity : AppCompatActivity() {
                     bundle.putString("balance",data[0].balance)
                     bundle.putString("typeId",bolimId.toString())
                     bundle.putString("typeName",bolimName)
-                    bundle.putString("cardNumber", paymentModelAccountNumber.text.toString())
-                    bundle.putString("uzbSumma","${paymentModelSumma.text.toString()}")
+                    bundle.putString("cardNumber", accountNumber)
+                    bundle.putString("uzbSumma",uzbSumma)
                     bundle.putDouble("rublSumma",rublSumma)
                     bundle.putInt("resId",resId)
                     bottomSheetDialog.arguments=bundle
@@ -311,9 +316,9 @@ class PaymentEnteredActivity : AppCompatActivity() {
                 }
             }
 
-            // A network failure leaves mProgressDialog showing. It cannot be closed by touching
-            // outside it, and no message is shown.
             override fun onFailure(call: Call<ArrayList<ElectionModel>>, t: Throwable) {
+                mProgressDialog.dismiss()
+                Toast.makeText(applicationContext,"Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring",Toast.LENGTH_LONG).show()
 
             }
 
@@ -350,12 +355,14 @@ class PaymentEnteredActivity : AppCompatActivity() {
             override fun onResponse(call: Call<CourseMoney>, response: Response<CourseMoney>) {
                 if (response.isSuccessful && response.body() != null) {
                     courseMoney=response.body()!!
+                } else {
+                    Toast.makeText(applicationContext,"Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring",Toast.LENGTH_LONG).show()
                 }
             }
 
-            // On failure courseMoney stays unset, and any later conversion throws
-            // UninitializedPropertyAccessException.
+            // On failure courseMoney stays unset; setDataPayment then asks for it again.
             override fun onFailure(call: Call<CourseMoney>, t: Throwable) {
+                Toast.makeText(applicationContext,"Malumotlarni yuklab bo'lmadi. Iltimos qayta urinib ko'ring",Toast.LENGTH_LONG).show()
 
             }
 

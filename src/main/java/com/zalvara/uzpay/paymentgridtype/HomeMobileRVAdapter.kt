@@ -42,6 +42,8 @@ class HomeMobileRVAdapter (private val mCtx: Context, private val homePaymentMod
         // The row starts collapsed; with fewer than three items the count drops to the list size
         // and expanding is hidden, since nothing more would show.
         var size=3;
+        holder.fullBtn.visibility=View.VISIBLE
+        holder.lessBtn.visibility=View.INVISIBLE
         if(mobilePaymentModelList.size<size){
             size=mobilePaymentModelList.size
             holder.fullBtn.visibility=View.INVISIBLE

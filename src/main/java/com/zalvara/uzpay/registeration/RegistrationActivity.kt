@@ -68,25 +68,33 @@ class RegistrationActivity : AppCompatActivity() {
                         if (response.isSuccessful && response.body() != null ){
 
 
-                             userCode = response.body()?.userCode.toString()
-                             userId = response.body()?.userId.toString()
+                             userCode = response.body()?.userCode
+                             userId = response.body()?.userId
 
 
-                            if (userCode != null){
+                            if (userCode != null && userId != null){
                                 progressDialog.dismiss()
                                 otpNumber.visibility = View.VISIBLE
                                 btnVerify.visibility = View.VISIBLE
                                 phoneNumber.visibility = View.GONE
                                 btnContinue.visibility = View.GONE
                             } else{
+                                progressDialog.dismiss()
+                                btnContinue.isClickable = true
                                 Toast.makeText(applicationContext,"Maxsus kod kelmadi",Toast.LENGTH_LONG).show()
                             }
 
 
+                        } else {
+                            progressDialog.dismiss()
+                            btnContinue.isClickable = true
+                            Toast.makeText(applicationContext,"Maxsus kod kelmadi",Toast.LENGTH_LONG).show()
                         }
                     }
 
                     override fun onFailure(call: Call<Users>, t: Throwable) {
+                        progressDialog.dismiss()
+                        btnContinue.isClickable = true
                         Toast.makeText(applicationContext, t.message, Toast.LENGTH_LONG).show()
                     }
                 })
