@@ -70,16 +70,13 @@ public interface ApiInterface {
             @Query("user_id") Integer user_id
     );
 
-    /**
-     * The Java name abonentNed is sent as the "number" query parameter.
-     */
     @GET("default.php")
     Call<BounceModel> userGetBounce(
             @Query("token") String token,
             @Query("act") String act,
             @Query("user_id") String user_id,
             @Query("summa") String summa,
-            @Query("number") String abonentNed
+            @Query("number") String number
     );
 
     /**
