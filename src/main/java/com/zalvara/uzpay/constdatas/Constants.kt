@@ -1,7 +1,6 @@
 package com.zalvara.uzpay.constdatas
 
 import com.zalvara.uzpay.data.Database
-import com.zalvara.uzpay.data.TokenModel
 
 class Constants {
     companion object {
@@ -10,8 +9,7 @@ class Constants {
          * Evaluated once, on first access to Constants: requires Database.init to have run and at
          * least one row from getTokenId(1), otherwise it throws and the class fails to load.
          */
-        val tokenModel = (Database.getInstance()!!.getTokenId(1)[0] as TokenModel).token
-        val TOKEN = tokenModel
+        val TOKEN = Database.getInstance()!!.getTokenId(1)[0].token
         val ACT_BONUS = "bonus"
         val ACT_BONUS_YES= "bonus.yes"
         val ACT_CARD = "card"
