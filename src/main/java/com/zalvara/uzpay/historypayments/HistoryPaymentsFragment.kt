@@ -121,7 +121,7 @@ class HistoryPaymentsFragment : Fragment() {
                         progressBar.visibility = View.GONE
                         // Each page replaces the whole list and adapter instead of appending, so
                         // only the latest response is ever shown.
-                        historyPaymentsModelList = response.body() as ArrayList<HistoryModel>
+                        historyPaymentsModelList = response.body()!!
                         historyPaymentRVAdapter = HistoryPaymentRVAdapter(activity ?: return, historyPaymentsModelList,
                             historyPaymentsModelList.size
                         )

@@ -67,7 +67,7 @@ public class PaymentAllTypeBottomDialogFragment extends BottomSheetDialogFragmen
         String type_id = getArguments().getString("typeId");
         String type_name = getArguments().getString("typeName");
         // getInt returns 0 when "resId" is missing, and setImageResource(0) then clears the image.
-        Integer res_id = bundle.getInt("resId");
+        int res_id = bundle.getInt("resId");
         String order_number = getArguments().getString("cardNumber");
         String uzb_summa = getArguments().getString("uzbSumma");
         // A missing "rublSumma" gives 0.0, which is then shown and sent as "0.0".

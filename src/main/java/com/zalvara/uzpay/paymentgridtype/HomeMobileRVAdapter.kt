@@ -18,10 +18,10 @@ class HomeMobileRVAdapter (private val mCtx: Context, private val homePaymentMod
     lateinit var recyclerView: RecyclerView
 
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var fullBtn=view.findViewById(R.id.imageButton) as ImageButton
-        var lessBtn=view.findViewById(R.id.imageButton2) as ImageButton
-        var homeText=view.findViewById(R.id.text_home) as TextView
-        var mobilRecyclerView=view.findViewById(R.id.mobile_payment_recyclerview) as RecyclerView
+        var fullBtn: ImageButton=view.findViewById(R.id.imageButton)
+        var lessBtn: ImageButton=view.findViewById(R.id.imageButton2)
+        var homeText: TextView=view.findViewById(R.id.text_home)
+        var mobilRecyclerView: RecyclerView=view.findViewById(R.id.mobile_payment_recyclerview)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val view:View= LayoutInflater.from(parent.context).inflate(R.layout.mobile_phone_home_type_list,parent,false)

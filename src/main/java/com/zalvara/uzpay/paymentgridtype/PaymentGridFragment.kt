@@ -24,7 +24,7 @@ class PaymentGridFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_grid_payments_type, container, false)
 
         requireActivity().title = "Mavjud xizmatlar"
-        mobileRecyclerList = view.findViewById(R.id.home_type_list) as RecyclerView
+        mobileRecyclerList = view.findViewById(R.id.home_type_list)
         return view
     }
 
