@@ -40,10 +40,9 @@ class BonusAddDialog(context: Context) : AlertDialog(context) {
         bekorBtn = view.findViewById(R.id.bonus_btn_not)
 
        otkazishBtn.setOnClickListener {
-            val i = cardNumber.text.toString().length
             // With both fields filled, the amount must be at least 10000. For example, 9999 is
             // rejected and 10000 passes.
-            if (i > 0 && cardSumma.text.toString().length > 0) {
+            if (cardNumber.text.toString().length > 0 && cardSumma.text.toString().length > 0) {
                 if ((cardSumma.text.toString().toLongOrNull() ?: 0) < 10000) {
                     cardSumma.error = "10000 dan kam bo'lmasligi kerak"
                 } else {

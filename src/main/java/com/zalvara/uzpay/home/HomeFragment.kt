@@ -135,10 +135,10 @@ class HomeFragment : Fragment() {
                 // A new ProgressDialog is created on every confirm. Every callback path in
                 // checkCard dismisses it, so it never outlives the request.
                 mProgressDialog = ProgressDialog(activity!!)
-                mProgressDialog?.setTitle("Tekshirilmoqda..")
-                mProgressDialog?.setMessage("Malumotlar tekshirilguncha kuting!")
-                mProgressDialog?.setCanceledOnTouchOutside(false)
-                mProgressDialog?.show()
+                mProgressDialog.setTitle("Tekshirilmoqda..")
+                mProgressDialog.setMessage("Malumotlar tekshirilguncha kuting!")
+                mProgressDialog.setCanceledOnTouchOutside(false)
+                mProgressDialog.show()
             }
         })
         dialog.show()
@@ -154,7 +154,7 @@ class HomeFragment : Fragment() {
         )
 
         call!!.enqueue(object : Callback<CardModel?> {
-            override fun onResponse(call1: Call<CardModel?>?, response: Response<CardModel?>) {
+            override fun onResponse(call: Call<CardModel?>?, response: Response<CardModel?>) {
                 // A non-2xx response and a missing body both end up in the generic "could not
                 // load" toast in the else branch.
                 if (response.isSuccessful && response.body() != null) {
@@ -187,8 +187,7 @@ class HomeFragment : Fragment() {
                         val roundedSum = BigDecimal(summaRubl).setScale(2,
                             RoundingMode.HALF_EVEN).toDouble()
                         Log.i("sumrub", roundedSum.toString())
-                        val bottomDialogFragment: PaymentCardBottomDialogFragment
-                        bottomDialogFragment = PaymentCardBottomDialogFragment.newInstance()
+                        val bottomDialogFragment = PaymentCardBottomDialogFragment.newInstance()
 
                         val bundle = Bundle()
                         // These keys are read by PaymentCardBottomDialogFragment, and the names
@@ -228,7 +227,7 @@ class HomeFragment : Fragment() {
      */
     private fun loadTypeData() {
 
-        loadBonusAndTypeData()
+        loadBonusData()
 
         paymentModelList = arrayListOf()
 
@@ -251,7 +250,7 @@ class HomeFragment : Fragment() {
     }
 
 
-    private fun loadBonusAndTypeData() {
+    private fun loadBonusData() {
 
         val token: String = Constants.TOKEN
         val act: String = Constants.ACT_BONUS
@@ -310,7 +309,7 @@ class HomeFragment : Fragment() {
 
         getBonuceBtn.setOnClickListener {
 
-            // bonusSumma is set only after loadBonusAndTypeData gets a non-null body; before then,
+            // bonusSumma is set only after loadBonusData gets a non-null body; before then,
             // after a failed load, or with a value that is not a number, the bonus counts as under
             // 10000.
             if(::bonusSumma.isInitialized && (bonusSumma.toDoubleOrNull() ?: 0.0) >= 10000){
@@ -381,14 +380,9 @@ class HomeFragment : Fragment() {
                             progressBar.visibility = View.GONE
                             Toast.makeText(activity ?: return, "Siz hali hech qanday to'lov amalga oshirmagansiz", Toast.LENGTH_LONG).show()
                         }else{
-                            lastHistoryPaymentsModelList = arrayListOf()
-
-                            // The list created on the line above is replaced immediately, so the
-                            // adapter holds the response's own list.
                             lastHistoryPaymentsModelList = response.body()!!
 
-                            val manager_service = LinearLayoutManager(activity)
-                            recyclerViewSongiTolov.layoutManager = manager_service
+                            recyclerViewSongiTolov.layoutManager = LinearLayoutManager(activity)
                             lastPaymentRVAdapter =
                                 HistoryPaymentRVAdapter(activity?.applicationContext ?: return, lastHistoryPaymentsModelList, lastHistoryPaymentsModelList.size)
                             recyclerViewSongiTolov.adapter = lastPaymentRVAdapter

@@ -59,9 +59,7 @@ class NewsActivity : AppCompatActivity() {
             override fun onResponse(call: Call<ArrayList<NewsModel>>, response: Response<ArrayList<NewsModel>>) {
                 if(response.isSuccessful){
                     progressBar.visibility=View.GONE
-                    newModelList= ArrayList()
-                    // This replaces the empty list made on the line above; the non-null assertion
-                    // throws if a successful response has no body.
+                    // The non-null assertion throws if a successful response has no body.
                     newModelList=response.body()!!
                     // A new adapter is built for each response, so the list it holds is never
                     // swapped out later.
