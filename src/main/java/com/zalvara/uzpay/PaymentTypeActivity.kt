@@ -26,57 +26,54 @@ class PaymentTypeActivity : AppCompatActivity() {
         // The "types" extra is required: a missing extra throws here, and its value picks the
         // category by exact string match against the titles used in
         // TypeLoadData.getHomeTypeModelData.
-        val intent = intent.getStringExtra("types")!!
+        val types = intent.getStringExtra("types")!!
         val typeLoadData = TypeLoadData.instance
 
-        if (intent == "Mobil operatorlar") {
+        if (types == "Mobil operatorlar") {
             title.text = "Mobil operatorlar"
             val mobileOperatorData = typeLoadData!!.getMobileOperatorData()
-            // The size is taken from a second call that builds a fresh list; it equals
-            // mobileOperatorData.size only because the getter always returns the same fixed
-            // entries.
             mobilePaymentAdapter = MobilePaymentAdapter(
                 mobileOperatorData,
-                typeLoadData.getMobileOperatorData().size
+                mobileOperatorData.size
             )
-        } else if (intent == "Internet provayderlar") {
+        } else if (types == "Internet provayderlar") {
             title.text = "Internet provayderlar"
             val providerData = typeLoadData!!.getProviderData()
             mobilePaymentAdapter = MobilePaymentAdapter(
                 providerData,
-                typeLoadData.getProviderData().size
+                providerData.size
             )
-        } else if (intent == "IP TV") {
+        } else if (types == "IP TV") {
             title.text = "IP TV"
             val iptvData = typeLoadData!!.getIptvData()
-            mobilePaymentAdapter = MobilePaymentAdapter(iptvData, typeLoadData.getIptvData().size)
-        } else if (intent == "Xayriya fondi") {
+            mobilePaymentAdapter = MobilePaymentAdapter(iptvData, iptvData.size)
+        } else if (types == "Xayriya fondi") {
             title.text = "Xayriya fondi"
             val charityData = typeLoadData!!.getCharityData()
             mobilePaymentAdapter = MobilePaymentAdapter(
                 charityData,
-                typeLoadData.getCharityData().size
+                charityData.size
             )
-        } else if (intent == "Kommunal to‘lovlar") {
+        } else if (types == "Kommunal to‘lovlar") {
             title.text = "Kommunal to‘lovlar"
             val komunnalData = typeLoadData!!.getKomunnalData()
             mobilePaymentAdapter = MobilePaymentAdapter(
                 komunnalData,
-                typeLoadData.getKomunnalData().size
+                komunnalData.size
             )
-        } else if (intent == "Kreditlarni so`ndirish!") {
+        } else if (types == "Kreditlarni so`ndirish!") {
             title.text = "Kreditlarni so`ndirish!"
             val creditData = typeLoadData!!.getCreditData()
             mobilePaymentAdapter = MobilePaymentAdapter(
                 creditData,
-                typeLoadData.getCreditData().size
+                creditData.size
             )
-        } else if (intent == "Internet do`konlar") {
+        } else if (types == "Internet do`konlar") {
             title.text = "Internet do`konlar"
             val inStoredata = typeLoadData!!.getInStoredata()
             mobilePaymentAdapter = MobilePaymentAdapter(
                 inStoredata,
-                typeLoadData.getInStoredata().size
+                inStoredata.size
             )
         }
         // If "types" matched none of the branches above, mobilePaymentAdapter was never assigned

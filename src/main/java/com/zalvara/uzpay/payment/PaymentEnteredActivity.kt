@@ -104,8 +104,8 @@ class PaymentEnteredActivity : AppCompatActivity() {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 val region: RegionModel = adapterView!!.getItemAtPosition(pos) as RegionModel
                 regionsAutoComplate.setText(region.regionName)
-                regionName= region.regionName.toString()
-                shaharID= region.regionEspId.toString()
+                regionName= region.regionName
+                shaharID= region.regionEspId
                 Log.i("region",shaharID)
                 // The city list is taken by the region's position. This holds only while the
                 // adapter is built from this same regionData list, in the same order.
@@ -122,8 +122,8 @@ class PaymentEnteredActivity : AppCompatActivity() {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 val city: CityModel = adapterView!!.getItemAtPosition(pos) as CityModel
                 cityAutoComplate.setText(city.cityName)
-                cityName= city.cityName.toString()
-                shaharChaID= city.cityEspId.toString()
+                cityName= city.cityName
+                shaharChaID= city.cityEspId
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {
@@ -248,8 +248,8 @@ class PaymentEnteredActivity : AppCompatActivity() {
         // loadCourseMoney call; setDataPayment comes here only once it is set. A kurs of zero
         // makes summaInRubl Infinity, and BigDecimal then throws NumberFormatException.
         val sumsUzbDouble=paymentModelSumma.text.toString().toDouble()
-        val k= courseMoney.kurs!!
-        val summaInRubl=sumsUzbDouble/k
+        val kurs= courseMoney.kurs!!
+        val summaInRubl=sumsUzbDouble/kurs
         val decimalBigRubl: BigDecimal = BigDecimal(summaInRubl).setScale(2, RoundingMode.HALF_EVEN)
         val rublSumma:Double = decimalBigRubl.toDouble()
         val bottomSheetDialog = PaymentAllTypeBottomDialogFragment.newInstance()
@@ -261,11 +261,11 @@ class PaymentEnteredActivity : AppCompatActivity() {
         bundle.putString("typeId",bolimId.toString())
         bundle.putString("typeName",bolimName)
         bundle.putString("cardNumber", paymentModelAccountNumber.text.toString())
-        bundle.putString("uzbSumma","${paymentModelSumma.text.toString()}")
+        bundle.putString("uzbSumma",paymentModelSumma.text.toString())
         bundle.putDouble("rublSumma",rublSumma)
         bundle.putInt("resId", resId)
         bottomSheetDialog.arguments=bundle
-        bottomSheetDialog?.show(supportFragmentManager, "payment_bottom_dialog_fragment")
+        bottomSheetDialog.show(supportFragmentManager, "payment_bottom_dialog_fragment")
     }
 
     private fun loadElectionData() {
@@ -286,8 +286,8 @@ class PaymentEnteredActivity : AppCompatActivity() {
                     // The checked sum and account are the ones sent on, not the fields as they are
                     // when the reply arrives.
                     val sumsUzbDouble=uzbSumma.toDouble()
-                    val k= courseMoney.kurs!!
-                    val summaInRubl=sumsUzbDouble/k
+                    val kurs= courseMoney.kurs!!
+                    val summaInRubl=sumsUzbDouble/kurs
                     val decimalBigRubl: BigDecimal = BigDecimal(summaInRubl).setScale(2, RoundingMode.HALF_EVEN)
                     val rublSumma:Double = decimalBigRubl.toDouble()
                     val bottomSheetDialog = PaymentAllTypeBottomDialogFragment.newInstance()
@@ -308,7 +308,7 @@ class PaymentEnteredActivity : AppCompatActivity() {
                     bundle.putDouble("rublSumma",rublSumma)
                     bundle.putInt("resId",resId)
                     bottomSheetDialog.arguments=bundle
-                    bottomSheetDialog?.show(supportFragmentManager, "payment_bottom_dialog_fragment")
+                    bottomSheetDialog.show(supportFragmentManager, "payment_bottom_dialog_fragment")
                 }
                 else{
                     mProgressDialog.dismiss()
@@ -330,8 +330,8 @@ class PaymentEnteredActivity : AppCompatActivity() {
         // turns into 66.67 roubles. The division is plain Double, so the BigDecimal only rounds
         // the binary result and adds no precision.
         val sumsUzbDouble=paymentModelSumma.text.toString().toDouble()
-        val k= courseMoney.kurs!!
-        val summaInRubl=sumsUzbDouble/k
+        val kurs= courseMoney.kurs!!
+        val summaInRubl=sumsUzbDouble/kurs
         val decimalBigRubl: BigDecimal = BigDecimal(summaInRubl).setScale(2, RoundingMode.HALF_EVEN)
         val rublSumma:Double = decimalBigRubl.toDouble()
         val bottomSheetDialog = PaymentAllTypeBottomDialogFragment.newInstance()
@@ -340,11 +340,11 @@ class PaymentEnteredActivity : AppCompatActivity() {
         bundle.putString("typeName",bolimName)
         bundle.putString("cardNumber", paymentModelAccountNumber.text.toString())
         bundle.putInt("resId", resId)
-        bundle.putString("uzbSumma","${paymentModelSumma.text.toString()}")
+        bundle.putString("uzbSumma",paymentModelSumma.text.toString())
         bundle.putDouble("rublSumma",rublSumma)
 
         bottomSheetDialog.arguments=bundle
-        bottomSheetDialog?.show(supportFragmentManager, "payment_bottom_dialog_fragment")
+        bottomSheetDialog.show(supportFragmentManager, "payment_bottom_dialog_fragment")
     }
 
 
