@@ -65,27 +65,19 @@ class RegistrationActivity : AppCompatActivity() {
                 var registrationCall : Call<Users> = apiInterface.performPhoneNumber(Constants.TOKEN, userPhone)
                 registrationCall.enqueue(object : Callback<Users> {
                     override fun onResponse(call: Call<Users>, response: Response<Users>) {
-                        if (response.isSuccessful && response.body() != null ){
+                        // An unsuccessful answer, or one without the code or the id, is the same
+                        // "no code came" case.
+                        val users = if (response.isSuccessful) response.body() else null
+                        userCode = users?.userCode
+                        userId = users?.userId
 
-
-                             userCode = response.body()?.userCode
-                             userId = response.body()?.userId
-
-
-                            if (userCode != null && userId != null){
-                                progressDialog.dismiss()
-                                otpNumber.visibility = View.VISIBLE
-                                btnVerify.visibility = View.VISIBLE
-                                phoneNumber.visibility = View.GONE
-                                btnContinue.visibility = View.GONE
-                            } else{
-                                progressDialog.dismiss()
-                                btnContinue.isClickable = true
-                                Toast.makeText(applicationContext,"Maxsus kod kelmadi",Toast.LENGTH_LONG).show()
-                            }
-
-
-                        } else {
+                        if (userCode != null && userId != null){
+                            progressDialog.dismiss()
+                            otpNumber.visibility = View.VISIBLE
+                            btnVerify.visibility = View.VISIBLE
+                            phoneNumber.visibility = View.GONE
+                            btnContinue.visibility = View.GONE
+                        } else{
                             progressDialog.dismiss()
                             btnContinue.isClickable = true
                             Toast.makeText(applicationContext,"Maxsus kod kelmadi",Toast.LENGTH_LONG).show()
